@@ -1,6 +1,6 @@
 // Stand-in for the ad network's SDK entry point: the ad network is not here. It remembers which
 // app (application context) was initialised, so that ads load only after init. It logs
-// nothing: the debug flag is only kept.
+// nothing, so the debug flag is ignored.
 package com.anythink.core.api;
 
 import android.content.Context;
@@ -10,10 +10,8 @@ import java.util.WeakHashMap;
 
 public class ATSDK {
     private static final Map<Context, String> initialized = new WeakHashMap<>();
-    private static boolean debug;
 
     public static void setNetworkLogDebug(boolean debug) {
-        ATSDK.debug = debug;
     }
 
     public static synchronized void init(Context context, String appId, String appKey) {

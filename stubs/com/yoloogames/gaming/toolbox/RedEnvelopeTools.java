@@ -4,6 +4,7 @@
 package com.yoloogames.gaming.toolbox;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -115,7 +116,7 @@ public class RedEnvelopeTools {
 
     public void applyForWithdrawal(String account, String name, String mobile, int amount,
                                    ApplyForWithdrawalListener listener) {
-        if (isEmpty(account) || isEmpty(name) || isEmpty(mobile)) {
+        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(name) || TextUtils.isEmpty(mobile)) {
             listener.onFailure(new IllegalArgumentException("account, name and mobile are required"));
             return;
         }
@@ -124,10 +125,6 @@ public class RedEnvelopeTools {
                 "WD" + (records.size() + 1), String.valueOf(System.currentTimeMillis()), amount);
         records.add(record);
         listener.onSuccess(record.getOrderId(), record.getTimestamp(), balance);
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
     }
 
     public void getAllWithdrawalRecords(GetAllWithdrawalRecordsListener listener) {

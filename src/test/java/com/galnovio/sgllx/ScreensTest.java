@@ -57,7 +57,7 @@ public class ScreensTest {
         main.onRequestPermissionsResult(2, PERMISSIONS, new int[]{0, 0});
         idle(3);
         assertFalse(main.isFinishing());
-        assertNull(nextScreen());
+        assertNull(Start.nextScreen(app));
         main.onRequestPermissionsResult(1, PERMISSIONS, new int[]{-1, -1});
         assertOpensGame(main, 2);
     }
@@ -109,7 +109,7 @@ public class ScreensTest {
         shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
         splash.findViewById(R.id.splash_ad_skip).performClick();
         assertTrue(splash.isFinishing());
-        assertNull(nextScreen());
+        assertNull(Start.nextScreen(app));
     }
 
     /** The app starts (and so sets up the ad SDK); then the game opens the splash ad. */
@@ -121,19 +121,10 @@ public class ScreensTest {
     private void assertOpensGame(Activity from, int seconds) {
         idle(seconds);
         assertTrue(from.isFinishing());
-        assertEquals(UnityPlayerActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(UnityPlayerActivity.class.getName(), Start.nextScreen(app).getComponent().getClassName());
     }
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /** The next activity of the app's that was started, past the host's permission dialog. */
-    private Intent nextScreen() {
-        Intent next;
-        do {
-            next = shadowOf(app).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        return next;
     }
 }

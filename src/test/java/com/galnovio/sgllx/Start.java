@@ -62,7 +62,7 @@ public class Start {
     }
 
     /** The next activity of the app's that was asked for, past the host's own (the permission dialog). */
-    private static Intent nextScreen(Application app) {
+    static Intent nextScreen(Application app) {
         Intent next;
         do {
             next = shadowOf(app).getNextStartedActivity();
