@@ -2,6 +2,7 @@ package com.galnovio.sgllx;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -24,9 +25,6 @@ import com.anythink.splashad.api.ATSplashAdListener;
 public class SplashAdShowActivity extends Activity {
     private RelativeLayout splash;
     private final String placementId = "YOUR_ANYTHINK_PLACEMENT_ID";
-
-    public SplashAdShowActivity() {
-    }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,7 +56,7 @@ public class SplashAdShowActivity extends Activity {
         // The skip label stays hidden until the ad loads, shows or ticks, so it never appears over
         // an empty container.
         skipView.setVisibility(View.INVISIBLE);
-        new ATSplashAd(this,splashContainer, skipView, "YOUR_ANYTHINK_PLACEMENT_ID", new ATSplashAdListener() {
+        new ATSplashAd(this,splashContainer, skipView, placementId, new ATSplashAdListener() {
             public void onAdLoaded() {
                 skipView.setVisibility(View.VISIBLE);
                 Log.i("SplashAdShowActivity", "onAdLoaded---------");
@@ -100,7 +98,7 @@ public class SplashAdShowActivity extends Activity {
                 Log.i("SplashAdShowActivity", "onAdTick---------：" + millisUntilFinished);
                 // The countdown is shown in whole seconds, truncated: 4999 ms shows "4s", and 999
                 // ms shows "0s".
-                skipView.setText("跳过(" + String.valueOf(millisUntilFinished / 1000L) + "s)");
+                skipView.setText("跳过(" + millisUntilFinished / 1000L + "s)");
             }
         }, 5000L);
     }
@@ -110,13 +108,12 @@ public class SplashAdShowActivity extends Activity {
     }
 
     protected boolean isRunningForeground() {
-        // "activity" is the string value of Context.ACTIVITY_SERVICE.
-        ActivityManager activityManager = (ActivityManager)this.getSystemService("activity");
-        // 当前进程处于前台 (IMPORTANCE_FOREGROUND = 100)
+        ActivityManager activityManager = (ActivityManager)this.getSystemService(Context.ACTIVITY_SERVICE);
+        // 当前进程处于前台
         for (ActivityManager.RunningAppProcessInfo appProcessInfo : activityManager.getRunningAppProcesses()) {
             // Returns true only when a process with this app's process name has foreground
             // importance. A matching name at any other importance does not count.
-            if (appProcessInfo.importance == 100 && appProcessInfo.processName.equals(this.getApplicationInfo().processName)) {
+            if (appProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && appProcessInfo.processName.equals(this.getApplicationInfo().processName)) {
                 return true;
             }
         }
