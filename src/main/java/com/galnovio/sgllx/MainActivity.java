@@ -15,7 +15,7 @@ import com.anythink.core.api.ATSDK;
  * and hands over to UnityPlayerActivity.
  */
 public class MainActivity extends Activity {
-    private final String appid = "YOUR_ANYTHINK_APP_ID";
+    private final String appId = "YOUR_ANYTHINK_APP_ID";
     private final String appKey = "YOUR_ANYTHINK_APP_KEY";
     private LinearLayout main;
 
@@ -26,7 +26,7 @@ public class MainActivity extends Activity {
         ATSDK.setNetworkLogDebug(true);
         // The ad SDK is initialized before the layout is set and before any later activity that
         // shows ads can be started from here.
-        ATSDK.init(MainActivity.this, appid, appKey);//appId 和 appKey
+        ATSDK.init(MainActivity.this, appId, appKey);//appId 和 appKey
         setContentView(R.layout.activity_main);
         main = findViewById(R.id.main);
         startAnim();
